@@ -1,0 +1,9 @@
+// Stand-in for Bukkit's Bukkit.
+package org.bukkit;
+
+public class Bukkit {
+    static Server server;
+
+    public static Server getServer() { return server; }
+    public static org.bukkit.plugin.PluginManager getPluginManager() { return server.getPluginManager(); }
+}
