@@ -121,7 +121,7 @@ public class Main extends JavaPlugin implements Listener {
                 }
             }
                     
-            Long currentmoneylong = Double.doubleToRawLongBits(econ.getBalance(plr.getName())); //raw bits of the balance as a long
+            Long currentmoneylong = (long) econ.getBalance(plr.getName()); //the balance as a long, without decimals
             Double mybalance = econ.getBalance(e.getPlayer());
             Integer currentmoneyinteger = mybalance.intValue(); //balance without decimals
             String bettermoneyinteger = String.valueOf(currentmoneyinteger + ".00"); //whole balance with .00 appended
