@@ -52,8 +52,6 @@ public class Main extends JavaPlugin implements Listener {
     @EventHandler(priority = EventPriority.HIGHEST)
     public void signCreate(SignChangeEvent e) {
         final Player player = e.getPlayer();
-        Integer mustbenumber = null;
-        Integer.max(0, 9);
         if (e.getLine(0).equals("[moneysign]") && e.getLine(1).contains("$")) {
             if (!e.getPlayer().hasPermission(getConfig().getString("createmoneygetPermission")) && !(e.getPlayer().hasPermission(getConfig().getString("everythingPermission")))) {
                 e.getPlayer().sendMessage(getConfig().getString("NoPermission").replaceAll("&", "§").replace("[|]", "⎟").replace("[>>]", "»").replace("[<<]", "«").replace("[coin]", "⛀").replace("[coins]", "⛁")); //turns & into color codes.
@@ -127,9 +125,7 @@ public class Main extends JavaPlugin implements Listener {
             String bettermoneyinteger = String.valueOf(currentmoneyinteger + ".00"); //whole balance with .00 appended
                     
             if (ln[2].equalsIgnoreCase(ChatColor.GREEN + "Balance")) {
-                    Action action = e.getAction();
-                e.getAction();
-                if (action.equals(Action.RIGHT_CLICK_BLOCK)) {
+                if (a.equals(Action.RIGHT_CLICK_BLOCK)) {
                     if (getConfig().getBoolean("yourbalancemsg") == true) {
                         plr.sendMessage(getConfig().getString("yourbalance").replace("&", "§").replace("%money_current_long%", String.valueOf(currentmoneylong)).replace("%money_current_integer%", String.valueOf(currentmoneyinteger)).replace("%money_current_default%",String.valueOf(bettermoneyinteger)).replace("[|]", "⎟").replace("[>>]", "»").replace("[<<]", "«").replace("[coin]", "⛀").replace("[coins]", "⛁").replace("%money_current%", String.valueOf(econ.getBalance(plr.getName())))); //turns & into color codes.
                         }
@@ -157,7 +153,6 @@ public class Main extends JavaPlugin implements Listener {
     
     @EventHandler(priority = EventPriority.HIGHEST)
     public void onPlayerHoldingChat(AsyncPlayerChatEvent z) {
-        Bukkit.getServer().getPlayer(z.getPlayer().getName());
     
         if (z.getMessage().contains("%ms_money%") && (z.getPlayer().hasPermission("norrara.variable.money")|| z.getPlayer().hasPermission(getConfig().getString("everythingPermission")))) {
             z.setMessage(z.getMessage().replaceAll("%ms_money%",String.valueOf(econ.getBalance(z.getPlayer()))));
