@@ -122,12 +122,12 @@ public class Main extends JavaPlugin implements Listener {
             Long currentmoneylong = (long) econ.getBalance(plr.getName()); //the balance as a long, without decimals
             Double mybalance = econ.getBalance(e.getPlayer());
             Integer currentmoneyinteger = mybalance.intValue(); //balance without decimals
-            String bettermoneyinteger = String.valueOf(currentmoneyinteger + ".00"); //whole balance with .00 appended
+            String bettermoneyinteger = currentmoneyinteger + ".00"; //whole balance with .00 appended
                     
             if (ln[2].equalsIgnoreCase(ChatColor.GREEN + "Balance")) {
                 if (a.equals(Action.RIGHT_CLICK_BLOCK)) {
-                    if (getConfig().getBoolean("yourbalancemsg") == true) {
-                        plr.sendMessage(getConfig().getString("yourbalance").replace("&", "§").replace("%money_current_long%", String.valueOf(currentmoneylong)).replace("%money_current_integer%", String.valueOf(currentmoneyinteger)).replace("%money_current_default%",String.valueOf(bettermoneyinteger)).replace("[|]", "⎟").replace("[>>]", "»").replace("[<<]", "«").replace("[coin]", "⛀").replace("[coins]", "⛁").replace("%money_current%", String.valueOf(econ.getBalance(plr.getName())))); //turns & into color codes.
+                    if (getConfig().getBoolean("yourbalancemsg")) {
+                        plr.sendMessage(getConfig().getString("yourbalance").replace("&", "§").replace("%money_current_long%", String.valueOf(currentmoneylong)).replace("%money_current_integer%", String.valueOf(currentmoneyinteger)).replace("%money_current_default%",bettermoneyinteger).replace("[|]", "⎟").replace("[>>]", "»").replace("[<<]", "«").replace("[coin]", "⛀").replace("[coins]", "⛁").replace("%money_current%", String.valueOf(econ.getBalance(plr.getName())))); //turns & into color codes.
                         }
                     }
                 }
