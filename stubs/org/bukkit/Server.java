@@ -83,7 +83,10 @@ public class Server implements CommandSender {
             case "hold":
                 String[] item = words[2].split(" +");
                 Map<String, Integer> enchants = new LinkedHashMap<>();
-                for (int i = 1; i < item.length; i++) enchants.put(item[i].split("=")[0], Integer.valueOf(item[i].split("=")[1]));
+                for (int i = 1; i < item.length; i++) {
+                    String[] enchant = item[i].split("=");
+                    enchants.put(enchant[0], Integer.valueOf(enchant[1]));
+                }
                 player.setItemInHand(new ItemStack(item[0], enchants));
                 break;
             case "sign": System.out.println("sign " + (signs.size() + 1) + ": " + String.join(" | ", placeSign(player, words[2].split(" +")).getLines())); break;
