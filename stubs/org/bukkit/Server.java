@@ -18,7 +18,7 @@ import org.bukkit.scheduler.BukkitScheduler;
 
 public class Server implements CommandSender {
     private final File pluginsFolder;
-    private final Logger logger = Logger.getLogger("Minecraft");
+    private final Logger logger = Logger.getGlobal();
     private final PluginManager pluginManager = new PluginManager();
     private final ServicesManager servicesManager = new ServicesManager();
     private final BukkitScheduler scheduler = new BukkitScheduler();
@@ -81,12 +81,9 @@ public class Server implements CommandSender {
         switch (words[0]) {
             case "perm": player.permissions.add(words[2]); break;
             case "hold":
-                String[] item = words[2].split(" +");
+                String[] item = words[2].split("[ =]+");
                 Map<String, Integer> enchants = new LinkedHashMap<>();
-                for (int i = 1; i < item.length; i++) {
-                    String[] enchant = item[i].split("=");
-                    enchants.put(enchant[0], Integer.valueOf(enchant[1]));
-                }
+                for (int i = 2; i < item.length; i += 2) enchants.put(item[i - 1], Integer.valueOf(item[i]));
                 player.setItemInHand(new ItemStack(item[0], enchants));
                 break;
             case "sign": System.out.println("sign " + (signs.size() + 1) + ": " + String.join(" | ", placeSign(player, words[2].split(" +")).getLines())); break;

@@ -30,8 +30,7 @@ public class JavaPlugin implements Plugin {
         Map<String, Object> values = resource("config.yml");
         try (InputStream in = new FileInputStream(configFile)) {
             values.putAll(new Yaml().load(in));
-        } catch (IOException noFileYet) {
-        }
+        } catch (IOException noFileYet) {}
         config = new FileConfiguration(values);
     }
 
@@ -39,8 +38,7 @@ public class JavaPlugin implements Plugin {
         configFile.getParentFile().mkdirs();
         try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
             Files.copy(in, configFile.toPath());
-        } catch (IOException alreadySaved) {
-        }
+        } catch (IOException alreadySaved) {}
     }
 
     public static Map<String, Object> resource(String name) { return new Yaml().load(JavaPlugin.class.getResourceAsStream("/" + name)); }
