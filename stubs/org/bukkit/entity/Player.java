@@ -10,7 +10,7 @@ public class Player implements CommandSender, OfflinePlayer {
     private final String name;
     public final Set<String> permissions = new HashSet<>();
     public final List<String> messages = new ArrayList<>();
-    private ItemStack itemInHand;
+    private ItemStack itemInHand = new ItemStack();
 
     public Player(String name) { this.name = name; }
     public String getName() { return name; }

@@ -5,8 +5,9 @@ import java.util.Map;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack {
-    private final ItemMeta meta;
+    private ItemMeta meta;
 
+    public ItemStack() {}
     public ItemStack(String displayName, Map<String, Integer> enchants) { meta = new ItemMeta(displayName, enchants); }
     public ItemMeta getItemMeta() { return meta; }
 }

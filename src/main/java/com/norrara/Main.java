@@ -25,8 +25,7 @@ public class Main extends JavaPlugin implements Listener {
     int count = getConfig().getInt("Receive-Cooldown");
     
     public void onEnable() {
-        setupEconomy();
-        Bukkit.getPluginManager().registerEvents(this, this);
+        if (setupEconomy()) Bukkit.getPluginManager().registerEvents(this, this);
         getConfig().options().copyDefaults(true);
         saveDefaultConfig(); //writes the default config if the config file is missing.
         getServer().getLogger().info("[NorraRa] Plugin Enabled!");
@@ -102,7 +101,7 @@ public class Main extends JavaPlugin implements Listener {
                     BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
                     scheduler.scheduleSyncDelayedTask(this, new Runnable() {
                         public void run() {
-                            if (count == 0) {
+                            if (count <= 0) {
                                 plr.sendMessage(getConfig().getString("receivedmoney").replace("&", "§").replace("%money%", receivedmoney.toString()).replace("[|]", "⎟").replace("[>>]", "»").replace("[<<]", "«").replace("[coin]", "⛀").replace("[coins]", "⛁"));
                                 econ.depositPlayer(plr, receivedmoney);
                                 count = getConfig().getInt("Receive-ConfirmTimes");
@@ -158,12 +157,12 @@ public class Main extends JavaPlugin implements Listener {
             z.setMessage(z.getMessage().replaceAll("%ms_money%",String.valueOf(econ.getBalance(z.getPlayer()))));
         } //end of money
     
-        if (z.getMessage().contains("%ms_iteminhand%") && (z.getPlayer().hasPermission("norrara.variable.iteminhand")|| z.getPlayer().hasPermission(getConfig().getString("everythingPermission")))) {
-            z.setMessage(z.getMessage().replaceAll("%ms_iteminhand%", "§f《 §r" + z.getPlayer().getItemInHand().getItemMeta().getDisplayName() + "§f §f》"));
+        if (z.getMessage().contains("%ms_iteminhand%") && z.getPlayer().getItemInHand().getItemMeta() != null && (z.getPlayer().hasPermission("norrara.variable.iteminhand")|| z.getPlayer().hasPermission(getConfig().getString("everythingPermission")))) {
+            z.setMessage(z.getMessage().replace("%ms_iteminhand%", "§f《 §r" + z.getPlayer().getItemInHand().getItemMeta().getDisplayName() + "§f §f》"));
         } //end of iteminhand
     
-        if (z.getMessage().contains("%ms_iteminhandplus%") && z.getPlayer().getItemInHand().getItemMeta().hasEnchants() && (z.getPlayer().hasPermission("norrara.variable.iteminhandplus")|| z.getPlayer().hasPermission(getConfig().getString("everythingPermission")))) {
-            z.setMessage(z.getMessage().replaceAll("%ms_iteminhandplus%", "§f《§r" + z.getPlayer().getItemInHand().getItemMeta().getDisplayName() + "§r §rEnchs:§r §b"+ z.getPlayer().getItemInHand().getItemMeta().getEnchants().toString() + "§f §f》"));
+        if (z.getMessage().contains("%ms_iteminhandplus%") && z.getPlayer().getItemInHand().getItemMeta() != null && z.getPlayer().getItemInHand().getItemMeta().hasEnchants() && (z.getPlayer().hasPermission("norrara.variable.iteminhandplus")|| z.getPlayer().hasPermission(getConfig().getString("everythingPermission")))) {
+            z.setMessage(z.getMessage().replace("%ms_iteminhandplus%", "§f《§r" + z.getPlayer().getItemInHand().getItemMeta().getDisplayName() + "§r §rEnchs:§r §b"+ z.getPlayer().getItemInHand().getItemMeta().getEnchants().toString() + "§f §f》"));
         } //end of iteminhandplus
         if (z.getMessage().contains("#clr") && (z.getPlayer().hasPermission("norrara.variable.color")|| z.getPlayer().hasPermission(getConfig().getString("everythingPermission")))) {
             z.setMessage(z.getMessage().replaceAll("#clr", "§"));

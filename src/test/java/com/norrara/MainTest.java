@@ -45,13 +45,15 @@ public class MainTest {
         assertEquals("§aBalance", place("balance").getLine(2));
     }
 
-    @Test public void moneySignPaysAfterConfirmClicks() {
+    @Test public void moneySignPaysAfterConfirmClicks() throws Exception {
         bob.permissions.add("norrara.create.money");
+        Files.write(config, "Receive-ConfirmTimes: 0".getBytes());
+        server.dispatchCommand(server, "norrara-reload");
         place("$-5");
         place("$5");
-        for (int sign : new int[] {1, 2, 2, 2, 1}) server.rightClick(bob, sign);
+        for (int sign : new int[] {1, 2, 2, 2, 1, 2}) server.rightClick(bob, sign);
         assertEquals("[§e« Click 2 more, §e« Click 1 more, §a⛁ +$5.0]", told.subList(2, 5).toString());
-        assertEquals(5, Main.econ.getBalance(bob), 0);
+        assertEquals(10, Main.econ.getBalance(bob), 0);
     }
 
     @Test public void balanceSignTellsBalance() {
@@ -63,11 +65,12 @@ public class MainTest {
     }
 
     @Test public void chatPlaceholdersNeedPermission() {
-        bob.setItemInHand(new ItemStack("Axe", Collections.singletonMap("luck", 3)));
         String message = "%ms_money% %ms_iteminhand% %ms_iteminhandplus% #clr6";
         assertEquals(message, server.chat(bob, message));
         bob.permissions.add("norrara.everything");
-        assertEquals("0.0 §f《 §rAxe§f §f》 §f《§rAxe§r §rEnchs:§r §b{luck=3}§f §f》 §6", server.chat(bob, message));
+        assertEquals("0.0 %ms_iteminhand% %ms_iteminhandplus% §6", server.chat(bob, message));
+        bob.setItemInHand(new ItemStack("$Axe", Collections.singletonMap("luck", 3)));
+        assertEquals("0.0 §f《 §r$Axe§f §f》 §f《§r$Axe§r §rEnchs:§r §b{luck=3}§f §f》 §6", server.chat(bob, message));
     }
 
     @Test public void reloadNeedsPermission() throws Exception {
